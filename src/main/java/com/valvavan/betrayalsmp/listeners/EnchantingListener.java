@@ -47,6 +47,8 @@ public class EnchantingListener implements Listener {
     public void onInventoryOpen(InventoryOpenEvent event) {
         if (!(event.getPlayer() instanceof Player player)) return;
 
+        if (hasBypass(player)) return;
+
         // Only kill if the opened inventory is an enchanting table
         if (event.getInventory().getType() != InventoryType.ENCHANTING) return;
 

@@ -70,6 +70,8 @@ public class TradingListener implements Listener {
     public void onInventoryClick(InventoryClickEvent event) {
         if (!(event.getWhoClicked() instanceof Player player)) return;
 
+        if (hasBypass(player)) return;
+
         if (!(event.getView().getTopInventory() instanceof MerchantInventory merchantInv)) return;
 
         if (!isLibrarian(merchantInv)) return;
