@@ -64,7 +64,7 @@ public class StandInServer extends Server {
     public static void main(String[] args) throws Exception {
         System.setProperty("java.util.logging.SimpleFormatter.format", "[%4$s] [%3$s] %5$s%n");
         StandInServer server = new StandInServer(new File("."));
-        File[] jars = new File("plugins").listFiles((folder, name) -> name.endsWith(".jar"));
+        File[] jars = new File(server.directory, "plugins").listFiles((folder, name) -> name.endsWith(".jar"));
         for (File jar : jars == null ? new File[0] : jars) server.load(jar);
 
         BufferedReader console = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
